@@ -117,6 +117,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 
         // Built before SDK init because the login cancel and failure notifiers show this popup.
         initPopwindow();
+        initSplashWindow();
         initSdk();
     }
 
@@ -737,6 +738,6 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
     }
 
     public void enterGame(JSONObject jsonObject, CallbackContext callbackContext) {
-
+        commitRoleInfo(jsonObject, callbackContext);
     }
 }
