@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.syamh.zhangtong.qihoo.R;
@@ -79,8 +80,7 @@ public class MainActivityTest {
     }
 
     private String loadedUrl() {
-        ViewGroup content = controller.get().findViewById(android.R.id.content);
-        return shadowOf((android.webkit.WebView) content.getChildAt(0)).getLastLoadedUrl();
+        return shadowOf((WebView) cordovaWebView().getView()).getLastLoadedUrl();
     }
 
     /** Calls the plug-in as Cordova's bridge does and returns what the game's callback is sent. */
