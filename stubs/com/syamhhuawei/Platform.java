@@ -12,7 +12,6 @@ import com.syamhhuawei.notifier.SwitchAccountNotifier;
 public class Platform {
     private static final Platform INSTANCE = new Platform();
 
-    private boolean landScape;
     private boolean showExitDialog;
     private InitNotifier initNotifier;
     private LoginNotifier loginNotifier;
@@ -25,8 +24,8 @@ public class Platform {
         return INSTANCE;
     }
 
+    /** The stand-in shows no screens of its own, so the orientation is not kept. */
     public void setIsLandScape(boolean landScape) {
-        this.landScape = landScape;
     }
 
     /** False: the app shows its own exit dialog. */
