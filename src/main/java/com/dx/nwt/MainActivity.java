@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
@@ -288,11 +289,11 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
                 return;
             final int channel360 = Extend.getInstance().getChannelType();
 
-            // launchUrl is Cordova's start page; e.g. uid "42", username "bob" gives
+            // launchUrl is Cordova's start page; username and token are URL-encoded. E.g. uid "42", username "bob" gives
             // launchUrl?channel=dayanquick&td_channelid=dayanquick_zf&uid=42&username=bob&appId=<productKey>&token=<token>&quickChannelId=<channel
             // type>.
-            final String url = launchUrl + "?channel=" + channel + "&td_channelid=" + td_channelid + "&uid=" + uid + "&username=" + username
-                    + "&appId=" + productKey + "&token=" + token + "&quickChannelId=" + channel360;
+            final String url = launchUrl + "?channel=" + channel + "&td_channelid=" + td_channelid + "&uid=" + uid + "&username=" + Uri.encode(username)
+                    + "&appId=" + productKey + "&token=" + Uri.encode(token) + "&quickChannelId=" + channel360;
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -412,8 +413,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         // This callback is kept in payCallback but not answered here; a later pay replaces it.
         payCallback = callbackContext;
         try {
-            // Every key is required; the first missing one throws and skips the rest, leaving
-            // later static fields at their previous values.
+            // Every key is required; the first missing one throws and nothing is reported.
             serverId = roleJson.get("serverId").toString();
             serverName = roleJson.get("serverName").toString();
             roleName = roleJson.get("roleName").toString();
@@ -428,6 +428,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
             fightValue = roleJson.get("fightValue").toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         // eventType "0" reports role creation; any other value reports an update.
@@ -505,7 +506,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 
 
         try {
-            // A missing key stops reading; later fields keep their defaults ("" and count 1).
+            // A missing key stops reading and the order is refused with the error.
             serverId = jsonObject.get("serverId").toString();
             serverName = jsonObject.get("serverName").toString();
             roleId = jsonObject.get("roleId").toString();
@@ -530,6 +531,8 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
             extrasParams = jsonObject.get("extrasParams").toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
+            return;
         }
 
         // nPrice is in cents and the SDK takes yuan: "600" gives 6.0. An empty nPrice makes
@@ -653,12 +656,12 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result (READ_PHONE_STATE) is checked and the request code is ignored; a
-        // refusal asks for both again, so the prompt repeats until granted.
+        // refusal asks for both again, unless the user chose never to be asked again.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             initQkNotifiers();
             Sdk.getInstance().init(activity, productCode, productKey);
-        } else {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE)) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);

@@ -106,10 +106,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refusedPermissionsAreAskedForAgain() {
+    public void refusedPermissionsAreAskedForAgainUnlessNeverToBeAskedAgain() {
         MainActivity main = start(false);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         AppStartTest.answerPermissions(main, PackageManager.PERMISSION_DENIED);
-        assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertEquals(1, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
+        AppStartTest.answerPermissions(main, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertNull(loadedUrl());
     }
 
@@ -178,6 +183,10 @@ public class MainActivityTest {
             assertEquals("1700000000", Payment.getInstance().getGameRoleInfo().getRoleCreateTime());
             assertTrue(loggedByApp("cpOrderID:" + action + "-1,message:unpaid"));
         }
+        String orderWithoutDesc = "{serverId:'s1',serverName:'S1',roleId:'r42',roleName:'bob',roleLevel:'30',roleVip:'2',balance:'10',"
+                + "partyName:'p',cpOrderId:'pay-2',productName:'gem',nPrice:'650',nCount:2,productId:'g1',extrasParams:'x'}";
+        assertEquals("[\"No value for productDesc\"]", execute("pay", orderWithoutDesc).toString());
+        assertEquals("getGameYuanBao-1", Payment.getInstance().getOrderInfo().getCpOrderID());
     }
 
     @Test
