@@ -172,19 +172,18 @@ public class MainActivityTest {
     public void payAndGetGameYuanBaoSendTheOrderAndAnswerSuccCode() throws JSONException {
         start(true);
         execute("commitRoleInfo", ROLE);
+        String order = "{serverId:'s1',serverName:'S1',roleId:'r42',roleName:'bob',roleLevel:'30',roleVip:'2',balance:'10',"
+                + "partyName:'p',cpOrderId:'%s-1',productName:'gem',nPrice:'650',nCount:2,productId:'g1',"
+                + "productDesc:'60 gems',extrasParams:'x'}";
         for (String action : new String[]{"pay", "getGameYuanBao"}) {
-            String order = "{serverId:'s1',serverName:'S1',roleId:'r42',roleName:'bob',roleLevel:'30',roleVip:'2',balance:'10',"
-                    + "partyName:'p',cpOrderId:'" + action + "-1',productName:'gem',nPrice:'650',nCount:2,productId:'g1',"
-                    + "productDesc:'60 gems',extrasParams:'x'}";
-            assertEquals("[{\"succCode\":\"0\"}]", execute(action, order).toString());
+            assertEquals("[{\"succCode\":\"0\"}]", execute(action, String.format(order, action)).toString());
             assertEquals(6.5, Payment.getInstance().getOrderInfo().getAmount(), 0);
             assertEquals(2, Payment.getInstance().getOrderInfo().getCount());
             assertEquals(action + "-1", Payment.getInstance().getOrderInfo().getCpOrderID());
             assertEquals("1700000000", Payment.getInstance().getGameRoleInfo().getRoleCreateTime());
             assertTrue(loggedByApp("cpOrderID:" + action + "-1,message:unpaid"));
         }
-        String orderWithoutDesc = "{serverId:'s1',serverName:'S1',roleId:'r42',roleName:'bob',roleLevel:'30',roleVip:'2',balance:'10',"
-                + "partyName:'p',cpOrderId:'pay-2',productName:'gem',nPrice:'650',nCount:2,productId:'g1',extrasParams:'x'}";
+        String orderWithoutDesc = String.format(order, "pay-2").replace("productDesc:'60 gems',", "");
         assertEquals("[\"No value for productDesc\"]", execute("pay", orderWithoutDesc).toString());
         assertEquals("getGameYuanBao-1", Payment.getInstance().getOrderInfo().getCpOrderID());
     }
