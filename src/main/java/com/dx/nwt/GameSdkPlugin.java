@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Cordova bridge: each JavaScript action is handed to the one MainActivity held in a static field.
  */
 public class GameSdkPlugin extends CordovaPlugin {
-    private static final String Tag = "GameSdkPlugin";
+    private static final String TAG = "GameSdkPlugin";
     public static MainActivity mainActivity;
 
     @Override
@@ -27,7 +27,7 @@ public class GameSdkPlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        Log.d("GameSdkPlugin", action);
+        Log.d(TAG, action);
         if ("commitRoleInfo".equals(action)) {
             // args[0] must be a JSON string; a missing index or malformed text throws
             // JSONException back to Cordova.
@@ -51,13 +51,13 @@ public class GameSdkPlugin extends CordovaPlugin {
         } else if ("enterGame".equals(action)) {
             String obj = args.getString(0);
             JSONObject roleJson = new JSONObject(obj);
-            this.EnterGame(roleJson, callbackContext);
-            Log.d("GameSdkPlugin", "150");
+            this.enterGame(roleJson, callbackContext);
+            Log.d(TAG, "150");
         } else if ("getGameYuanBao".equals(action)) {
             String data = args.getString(0);
             JSONObject jsonData = new JSONObject(data);
             this.pay(jsonData, callbackContext);
-            Log.d("GameSdkPlugin", "000000");
+            Log.d(TAG, "000000");
 
         }
 
@@ -66,22 +66,22 @@ public class GameSdkPlugin extends CordovaPlugin {
     }
 
     public void commitRoleInfo(JSONObject roleJson, CallbackContext callbackContext) {
-        this.mainActivity.commitRoleInfo(roleJson, callbackContext);
+        mainActivity.commitRoleInfo(roleJson, callbackContext);
     }
 
     public void login(JSONArray args, CallbackContext callbackContext) {
-        this.mainActivity.sdkLogin();
+        mainActivity.sdkLogin();
     }
 
     public void logout() {
-        this.mainActivity.Logout();
+        mainActivity.logout();
     }
 
     public void pay(JSONObject jsonData, CallbackContext callbackContext) {
-        this.mainActivity.pay(jsonData, callbackContext);
+        mainActivity.pay(jsonData, callbackContext);
     }
-    public void EnterGame(JSONObject jsonData, CallbackContext callbackContext) {
-        this.mainActivity.enterGame(jsonData, callbackContext);
+    public void enterGame(JSONObject jsonData, CallbackContext callbackContext) {
+        mainActivity.enterGame(jsonData, callbackContext);
     }
 
 }

@@ -312,7 +312,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         }
     }
 
-    public void Logout() {
+    public void logout() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
