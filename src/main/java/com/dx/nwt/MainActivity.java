@@ -62,7 +62,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 
     private SplashDialogFragment newFragment;
     private FragmentTransaction ft;
-    private SplashDialogFragment mdf;
+    private SplashDialogFragment splashFragment;
     private FragmentManager fragmentManager;
 
     public static String LOG_TAG = "swzg";
@@ -93,7 +93,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
     private static String serverName = "";
     private static String roleName = "";
     private static String roleId = "";
-    private static String roleBalence = "";
+    private static String roleBalance = "";
     private static String roleVip = "";
     private static String roleLevel = "";
     private static String eventType = "";
@@ -229,9 +229,9 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
                     }
                 }).setPayNotifier(new PayNotifier() {
                     @Override
-                    public void onSuccess(String SDKOrderID, String cpOrderID, String extrasParams) {
+                    public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
                         //通知支付成功，sdkOrderID:SDK订单号 cpOrderID:游戏订单号
-                        Log.d(TAG, "支付成功，sdkOrderID:" + SDKOrderID + ",cpOrderID:" + cpOrderID);
+                        Log.d(TAG, "支付成功，sdkOrderID:" + sdkOrderID + ",cpOrderID:" + cpOrderID);
                     }
 
                     @Override
@@ -302,7 +302,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
                 }
             });
 
-            // Hidden 1000 ms after the load request; does nothing while mdf is null.
+            // Hidden 1000 ms after the load request; does nothing while splashFragment is null.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -389,15 +389,15 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
     }
 
     private void initSplashWindow() {
-        mdf = new SplashDialogFragment();
+        splashFragment = new SplashDialogFragment();
         ft = getFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        mdf.show(ft, "df");
+        splashFragment.show(ft, "df");
     }
 
     private void hideSplashWindow() {
-        if (mdf != null) {
-            mdf.dismissDialog();
+        if (splashFragment != null) {
+            splashFragment.dismissDialog();
         }
     }
 
@@ -418,7 +418,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
             serverName = roleJson.get("serverName").toString();
             roleName = roleJson.get("roleName").toString();
             roleId = roleJson.get("roleId").toString();
-            roleBalence = roleJson.get("balance").toString();
+            roleBalance = roleJson.get("balance").toString();
 
             roleVip = roleJson.get("vipLevel").toString();
             roleLevel = roleJson.get("roleLevel").toString();
@@ -441,7 +441,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         roleInfo.setGameRoleID(roleId);           // 这是游戏服角色ID
         roleInfo.setGameUserLevel(roleLevel);     //这是游戏角色级别
         roleInfo.setVipLevel(roleVip);            // vip
-        roleInfo.setGameBalance(roleBalence);     // 这是游戏币余额
+        roleInfo.setGameBalance(roleBalance);     // 这是游戏币余额
         // Fixed placeholders for fields the game does not send.
         roleInfo.setPartyName("无");           // 所在帮派,没有则传输 "无"
         roleInfo.setRoleCreateTime(roleCreateTime);    // 角色创建时间
@@ -698,10 +698,10 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
                                     result.getBoolean("realName");//是否实名认证，true表示已实名
                                     result.getString("other");//返回的其他信息
 
-                                    boolean isresume = result.getBoolean("resumeGame");//判断是否可以执行玩家之前的操作
+                                    boolean isResume = result.getBoolean("resumeGame");//判断是否可以执行玩家之前的操作
 
                                     //玩家实名完成，判断isresume是否可以继续之前的操作
-                                    if (isresume) {
+                                    if (isResume) {
                                         setUserInfo( mUserInfo);
                                     }
                                 } catch (JSONException e) {
