@@ -31,8 +31,7 @@ public class GameSdkPlugin extends CordovaPlugin {
         if ("commitRoleInfo".equals(action)) {
             // args[0] must be a JSON string; a missing index or malformed text throws
             // JSONException back to Cordova.
-            String obj = args.getString(0);
-            JSONObject roleJson = new JSONObject(obj);
+            JSONObject roleJson = new JSONObject(args.getString(0));
             Log.d("commitRoleInfo:", roleJson.toString());
             commitRoleInfo(roleJson, callbackContext);
         } else if ("login".equals(action)) {
@@ -42,20 +41,17 @@ public class GameSdkPlugin extends CordovaPlugin {
             // SDK login notifier.
             callbackContext.success("finish");
         } else if ("pay".equals(action)) {
-            String data = args.getString(0);
-            JSONObject jsonData = new JSONObject(data);
+            JSONObject jsonData = new JSONObject(args.getString(0));
 
             this.pay(jsonData, callbackContext);
         } else if ("logout".equals(action)) {
             this.logout();
         } else if ("enterGame".equals(action)) {
-            String obj = args.getString(0);
-            JSONObject roleJson = new JSONObject(obj);
+            JSONObject roleJson = new JSONObject(args.getString(0));
             this.enterGame(roleJson, callbackContext);
             Log.d(TAG, "150");
         } else if ("getGameYuanBao".equals(action)) {
-            String data = args.getString(0);
-            JSONObject jsonData = new JSONObject(data);
+            JSONObject jsonData = new JSONObject(args.getString(0));
             this.pay(jsonData, callbackContext);
             Log.d(TAG, "000000");
 

@@ -384,7 +384,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);//外部不可点击
         popupWindow.setContentView(contentview);
-        btnLogin = (Button) contentview.findViewById(R.id.btn_login);
+        btnLogin = contentview.findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);
     }
 
@@ -476,8 +476,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time = String.valueOf(currentTime);
-        return time;
+        return String.valueOf(currentTime);
     }
 
     /**
