@@ -113,8 +113,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         }
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-        getWindow().getDecorView().setSystemUiVisibility(2);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         // Built before SDK init because the login cancel and failure notifiers show this popup.
         initPopwindow();
@@ -405,8 +404,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentview = inflater.inflate(R.layout.button_view, null);
         contentview.setFocusableInTouchMode(true);
-        // MeasureSpec 0 is UNSPECIFIED, measuring the view at its natural size.
-        contentview.measure(0, 0);
+        contentview.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     }
 
     public void commitRoleInfo(JSONObject roleJson, CallbackContext callbackContext) {
