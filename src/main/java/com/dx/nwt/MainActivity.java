@@ -697,7 +697,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 
                                     boolean isResume = result.getBoolean("resumeGame");//判断是否可以执行玩家之前的操作
 
-                                    //玩家实名完成，判断isresume是否可以继续之前的操作
+                                    //玩家实名完成，判断isResume是否可以继续之前的操作
                                     if (isResume) {
                                         setUserInfo( mUserInfo);
                                     }
